@@ -1,0 +1,25 @@
+// Stand-in for Brigadier's LiteralCommandNode (com.mojang:brigadier), written from its callers.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+
+import java.util.function.Predicate;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+    private final String literal;
+
+    public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement, CommandNode<S> redirect) {
+        super(command, requirement, redirect);
+        this.literal = literal;
+    }
+
+    @Override
+    public String getName() {
+        return literal;
+    }
+
+    @Override
+    public Object parse(String word) {
+        return literal.equals(word) ? word : null;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft 1.21.4's Vec3i (intermediary class_2382).
+package net.minecraft;
+
+public class class_2382 {
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public class_2382(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int method_10263() {
+        return x;
+    }
+
+    public int method_10264() {
+        return y;
+    }
+
+    public int method_10260() {
+        return z;
+    }
+
+    public double method_10262(class_2382 vec) {
+        double dx = x - vec.x;
+        double dy = y - vec.y;
+        double dz = z - vec.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public boolean method_19771(class_2382 vec, double distance) {
+        return method_10262(vec) < distance * distance;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof class_2382 vec && vec.x == x && vec.y == y && vec.z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (y + z * 31) * 31 + x;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}";
+    }
+}
