@@ -115,14 +115,15 @@ public class ShrinkingWorld implements ModInitializer {
     }
     
     /**
-     * The stronghold protector is not reset. The game is left inactive, so a caller must call
-     * setGameActive(true) to resume.
+     * The stronghold protector is reset too, so a new emergency portal can come. The game is left
+     * inactive, so a caller must call setGameActive(true) to resume.
      */
     public static void resetGame() {
         if (pressureTracker != null) pressureTracker.reset();
         // Border reset also snaps every world border back to its configured initial size.
         if (borderManager != null) borderManager.reset();
         if (collapseManager != null) collapseManager.reset();
+        if (strongholdProtector != null) strongholdProtector.reset();
         gameActive = false;
         LOGGER.info("Shrinking World game RESET");
     }
