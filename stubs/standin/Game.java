@@ -122,11 +122,13 @@ public class Game {
         }
     }
 
-    private void command(class_2168 source, String command) {
+    /** Runs a command (without its slash) and answers its result, 0 after a syntax error. */
+    public int command(class_2168 source, String command) {
         try {
-            dispatcher.execute(command, source);
+            return dispatcher.execute(command, source);
         } catch (CommandSyntaxException e) {
             System.out.println("[error] " + e.getMessage());
+            return 0;
         }
     }
 

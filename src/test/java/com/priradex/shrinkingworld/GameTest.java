@@ -39,6 +39,11 @@ abstract class GameTest {
         for (String line : lines) {
             game.line(line);
         }
+        return printed();
+    }
+
+    /** What the game printed since the last run. */
+    protected String printed() {
         return printed.toString(StandardCharsets.UTF_8);
     }
 

@@ -148,10 +148,8 @@ public class StrongholdProtector {
             }
         }
 
-        // Spawn the emergency portal
-        emergencyPortalLocation = spawnEmergencyPortal(world, spawnNear);
-        // Set only after the portal is built, and stays set until reset.
-        emergencyPortalSpawned = true;
+        // Spawn the emergency portal; spawnEmergencyPortal records it until reset.
+        spawnEmergencyPortal(world, spawnNear);
 
         // Broadcast ominous message
         server.method_3760().method_43514(class_2561.method_43470("")
@@ -230,6 +228,9 @@ public class StrongholdProtector {
         registerProtectedPosition(portalPos);
         // Added to both sets so later border checks and isInProtectedZone see this portal.
         knownPortalLocations.add(portalPos);
+        // Recorded where it is built, whichever path built it, and kept until reset.
+        emergencyPortalLocation = portalPos;
+        emergencyPortalSpawned = true;
 
         ShrinkingWorld.LOGGER.info("Emergency End Portal spawned at {}", portalPos);
 
