@@ -177,8 +177,9 @@ public class PressureTracker {
             data.state = PressureState.SAFE;
         }
 
-        // Log state changes
+        // A new state starts its own tick count; log state changes
         if (oldState != data.state) {
+            data.ticksInCurrentState = 0;
             ShrinkingWorld.LOGGER.debug("Player pressure state changed: {} -> {} (pressure: {})",
                 oldState, data.state, data.pressure);
         }
