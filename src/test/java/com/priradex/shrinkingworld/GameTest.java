@@ -42,6 +42,13 @@ abstract class GameTest {
         return printed();
     }
 
+    /** Calls the mod directly and answers what that printed. */
+    protected String run(Runnable call) {
+        printed.reset();
+        call.run();
+        return printed();
+    }
+
     /** What the game printed since the last run. */
     protected String printed() {
         return printed.toString(StandardCharsets.UTF_8);
