@@ -2,15 +2,10 @@
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-public class FloatArgumentType implements ArgumentType<Float> {
-    private final float minimum;
-    private final float maximum;
-
+public class FloatArgumentType extends RangedArgumentType<Float> {
     private FloatArgumentType(float minimum, float maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
+        super("Float", minimum, maximum);
     }
 
     public static FloatArgumentType floatArg(float min, float max) {
@@ -21,21 +16,9 @@ public class FloatArgumentType implements ArgumentType<Float> {
         return context.getArgument(name, Float.class);
     }
 
+    /** Only digits, a point and a leading minus are read, as in a typed number. */
     @Override
-    public Float parse(String word) throws CommandSyntaxException {
-        float value;
-        try {
-            // Only digits, a point and a leading minus are read, as in a typed number.
-            value = Float.parseFloat(word.matches("-?[0-9.]+") ? word : "?");
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid float '" + word + "'");
-        }
-        if (value < minimum) {
-            throw new CommandSyntaxException("Float must not be less than " + minimum + ", found " + value);
-        }
-        if (value > maximum) {
-            throw new CommandSyntaxException("Float must not be more than " + maximum + ", found " + value);
-        }
-        return value;
+    Float read(String word) {
+        return Float.parseFloat(word.matches("-?[0-9.]+") ? word : "?");
     }
 }

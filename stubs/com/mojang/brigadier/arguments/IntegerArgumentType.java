@@ -2,15 +2,10 @@
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-public class IntegerArgumentType implements ArgumentType<Integer> {
-    private final int minimum;
-    private final int maximum;
-
+public class IntegerArgumentType extends RangedArgumentType<Integer> {
     private IntegerArgumentType(int minimum, int maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
+        super("Integer", minimum, maximum);
     }
 
     public static IntegerArgumentType integer(int min, int max) {
@@ -22,19 +17,7 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
     }
 
     @Override
-    public Integer parse(String word) throws CommandSyntaxException {
-        int value;
-        try {
-            value = Integer.parseInt(word);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid integer '" + word + "'");
-        }
-        if (value < minimum) {
-            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value);
-        }
-        if (value > maximum) {
-            throw new CommandSyntaxException("Integer must not be more than " + maximum + ", found " + value);
-        }
-        return value;
+    Integer read(String word) {
+        return Integer.parseInt(word);
     }
 }
