@@ -187,7 +187,7 @@ public class Game {
             class_2784 border = world.method_8621();
             System.out.println("[look] " + world.method_27983() + " border " + border.method_11965() + " centre "
                 + border.method_11964() + " " + border.method_11980() + " blocks " + world.changedBlocks()
-                + " falling " + world.fallingBlocks + " particles " + world.particles);
+                + " falling " + world.fallingBlocks.size() + " particles " + world.particles);
         }
         for (class_3222 player : server.method_3760().method_14571()) {
             System.out.println("[look] " + player.name + " " + player.method_51469().method_27983() + " "

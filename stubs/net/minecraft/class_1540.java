@@ -11,10 +11,18 @@ public class class_1540 extends class_1297 {
         super(world, "falling_block", UUID.randomUUID(), pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
     }
 
-    /** Clears the block and adds the falling block to the world's count. */
+    /** Clears the block and adds the falling block to the world. */
     public static class_1540 method_40005(class_1937 world, class_2338 pos, class_2680 state) {
         world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
-        world.fallingBlocks++;
-        return new class_1540(world, pos);
+        class_1540 fallingBlock = new class_1540(world, pos);
+        world.fallingBlocks.add(fallingBlock);
+        return fallingBlock;
+    }
+
+    /** One tick: the fall timer counts up and the block moves; true once the timer passes 600 and the block is removed. */
+    boolean tick() {
+        field_7192++;
+        move();
+        return field_7192 > 600;
     }
 }

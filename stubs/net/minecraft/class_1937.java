@@ -2,7 +2,9 @@
 // one dimension.
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public abstract class class_1937 {
@@ -17,7 +19,8 @@ public abstract class class_1937 {
     private final class_8109 damageSources = new class_8109();
     /** Every position ever set; one never set reads stone below y=64 and air from 64 up. */
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
-    public int fallingBlocks;
+    /** Falling block entities still in this world. */
+    public final List<class_1540> fallingBlocks = new ArrayList<>();
 
     protected class_1937(class_5321<class_1937> key, int bottomY, int topY) {
         this.key = key;
@@ -56,6 +59,11 @@ public abstract class class_1937 {
         }
         blocks.put(pos, state);
         return true;
+    }
+
+    /** Ticks each falling block and drops those that are removed. */
+    public void tickFallingBlocks() {
+        fallingBlocks.removeIf(class_1540::tick);
     }
 
     public int changedBlocks() {

@@ -38,10 +38,11 @@ public class MinecraftServer {
         return ticks;
     }
 
-    /** Moves the players, advances the borders, counts the tick and fires END_SERVER_TICK. */
+    /** Moves the players, advances the borders and falling blocks, counts the tick and fires END_SERVER_TICK. */
     public void tick() {
         playerManager.method_14571().forEach(class_3222::move);
         worlds.values().forEach(world -> world.method_8621().tick());
+        worlds.values().forEach(class_1937::tickFallingBlocks);
         ticks++;
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }

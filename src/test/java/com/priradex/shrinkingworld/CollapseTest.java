@@ -26,7 +26,7 @@ class CollapseTest extends GameTest {
         assertTrue(out.contains("[sound overworld] entity.generic.explode at 0 64 0"), out);
         assertTrue(out.contains("[damage Steve] 2.0 (cramming) health 16.0"), out);
         assertTrue(overworld.particles > 0);
-        assertTrue(overworld.fallingBlocks > 0);
+        assertTrue(overworld.fallingBlocks.size() > 0);
         assertTrue(overworld.method_8320(new class_2338(0, 63, 0)).method_27852(class_2246.field_10340));
         assertTrue(steve().method_23317() > 1.0, "knocked away from the centre");
     }
@@ -46,8 +46,9 @@ class CollapseTest extends GameTest {
         run("setblock 5 10 5 end_portal_frame");
 
         new VoidCollapseEffect().collapseColumn(overworld, new class_2338(5, 0, 5));
+        run("tick");
 
-        assertEquals(127, overworld.fallingBlocks);
+        assertEquals(127, overworld.fallingBlocks.size(), "still falling after a tick");
         assertTrue(overworld.method_8320(new class_2338(5, 10, 5)).method_27852(class_2246.field_10398));
         assertTrue(overworld.method_8320(new class_2338(5, -64, 5)).method_26215());
     }

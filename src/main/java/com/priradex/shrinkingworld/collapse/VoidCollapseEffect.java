@@ -143,7 +143,8 @@ public class VoidCollapseEffect {
         if (fallingBlock != null) {
             // Disable block dropping on landing
             fallingBlock.field_7193 = false;
-            fallingBlock.field_7192 = 600;
+            // The fall timer starts at zero; past 600 ticks the entity is removed
+            fallingBlock.field_7192 = 0;
             
             // Apply strong downward velocity
             double baseVelocity = -0.5 - (random.method_43058() * 0.3);
