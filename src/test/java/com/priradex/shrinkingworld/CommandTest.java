@@ -95,6 +95,7 @@ class CommandTest extends GameTest {
         run("/sw start", "tick");
 
         assertTrue(run("@console /sw pressure 50").contains("[feedback console] Must be run by a player!"));
+        assertTrue(run("@console /sw border 300").contains("[feedback console] Must be run by a player!"));
         assertTrue(run("@console /sw portal spawn").contains("[feedback console] Must be run by a player!"));
         assertEquals("", run("@console /sw debug"));
     }

@@ -312,10 +312,13 @@ public class ShrinkingWorldCommands {
         // Get the player who ran the command
         class_3222 player = source.method_44023();
         // Only a player source supplies a world to resize, and that is the world the player is in.
-        // From any other source the resize is skipped.
-        if (player != null) {
-            borderManager.setBorderSize(player.method_51469(), size);
+        // Any other source is refused.
+        if (player == null) {
+            source.method_9226(() -> class_2561.method_43470("Must be run by a player!")
+                .method_27692(class_124.field_1061), false);
+            return 0;
         }
+        borderManager.setBorderSize(player.method_51469(), size);
         
         final int finalSize = size;
         source.method_9226(() -> class_2561.method_43470("Border set to " + finalSize + " blocks")
@@ -346,10 +349,13 @@ public class ShrinkingWorldCommands {
         // Overwrite the tracked pressure value directly
         var data = tracker.getPressureData(player.method_5667());
         // Only the pressure field is written. data.state and data.isEscaping keep their current
-        // values.
-        if (data != null) {
-            data.pressure = amount;
+        // values. A player not yet tracked has no data to write.
+        if (data == null) {
+            source.method_9226(() -> class_2561.method_43470("No pressure data yet!")
+                .method_27692(class_124.field_1061), false);
+            return 0;
         }
+        data.pressure = amount;
         
         source.method_9226(() -> class_2561.method_43470("Pressure set to " + amount)
             .method_27692(class_124.field_1054), false);
