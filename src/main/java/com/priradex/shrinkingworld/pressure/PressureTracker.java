@@ -67,8 +67,9 @@ public class PressureTracker {
             // Calculate movement
             class_243 currentPos = new class_243(player.method_23317(), player.method_23318(), player.method_23321());
             // A player with no stored position gets distance 0 on the first tick, so they count as
-            // standing still.
-            class_243 lastPos = lastPositions.getOrDefault(playerId, currentPos);
+            // standing still; so does a player who changed dimension since the last tick.
+            class_243 lastPos = data.dimensionName.equals(dimConfig.dimensionName)
+                ? lastPositions.getOrDefault(playerId, currentPos) : currentPos;
             double distanceMoved = currentPos.method_1022(lastPos);
             lastPositions.put(playerId, currentPos);
 
