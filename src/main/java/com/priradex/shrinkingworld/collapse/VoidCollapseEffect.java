@@ -70,7 +70,6 @@ public class VoidCollapseEffect {
      * Collapses a single column straight down into the void.
      */
     public void collapseColumn(class_3218 world, class_2338 columnBase) {
-        ShrinkingWorld.getConfig();
         int minY = world.method_31607();
         int maxY = world.method_31600();
         

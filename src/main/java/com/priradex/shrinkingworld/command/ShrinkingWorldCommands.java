@@ -320,8 +320,7 @@ public class ShrinkingWorldCommands {
         }
         borderManager.setBorderSize(player.method_51469(), size);
         
-        final int finalSize = size;
-        source.method_9226(() -> class_2561.method_43470("Border set to " + finalSize + " blocks")
+        source.method_9226(() -> class_2561.method_43470("Border set to " + size + " blocks")
             .method_27692(class_124.field_1060), true);
         
         return 1;
