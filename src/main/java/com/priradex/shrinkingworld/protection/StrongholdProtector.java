@@ -279,10 +279,9 @@ public class StrongholdProtector {
     /**
      * Creates a properly formed and activated 3x3 end portal.
      */
-    private void createActivatedEndPortal(class_3218 world, class_2338 center) {
+    private void createActivatedEndPortal(class_3218 world, class_2338 portalCenter) {
         // Place end portal frames with eyes of ender
         // 3x3 interior with portal frame around it
-        class_2338 portalCenter = center;
 
         // Frame blocks (the 12 end portal frame blocks)
         // North side
