@@ -27,7 +27,7 @@ public class GlobalBorderManager {
     private int ticksSinceLastShrink = 0;
     
     // Border shrink interval - starts at 1 minute, reduces with deaths
-    private int shrinkIntervalTicks = 1200;  // 1 minute (60 seconds) = 1200 ticks
+    private int shrinkIntervalTicks = BASE_SHRINK_INTERVAL;  // 1 minute (60 seconds) = 1200 ticks
     private static final int BASE_SHRINK_INTERVAL = 1200;  // 1 minute base
     private static final double SHRINK_AMOUNT = 10.0;
     

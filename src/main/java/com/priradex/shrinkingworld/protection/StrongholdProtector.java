@@ -195,7 +195,7 @@ public class StrongholdProtector {
         for (int attempt = 0; attempt < 50; attempt++) {
             // attempt%10 gives x offsets -30, -24, ..., 24; attempt/10 gives z offsets -15, -9,
             // ..., 9. E.g. attempt 23 gives (-12, -3).
-            int offsetX = (attempt % 10) * 6 - 30;
+            int offsetX = (attempt % 10) * 6 - searchRadius;
             int offsetZ = (attempt / 10) * 6 - 15;
 
             class_2338 checkPos = nearPos.method_10069(offsetX, 0, offsetZ);
